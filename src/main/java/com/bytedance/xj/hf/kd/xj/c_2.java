@@ -2,7 +2,7 @@ package com.bytedance.xj.hf.kd.xj;
 
 import android.content.Context;
 
-import com.bytedance.xj.hf.util.p_2;
+import com.bytedance.xj.hf.f.p_2;
 import com.bytedance.xj.hf.f_2;
 import com.bytedance.xj.hf.w_2;
 

@@ -1,0 +1,19 @@
+package com.bytedance.xj.hf.kd.xj;
+
+import java.util.Map;
+
+/**
+ * The crash config: the common params that the embedding SDK hands in, such as aid.
+ */
+public class hf {
+
+    private final Map<String, Object> xj_1;
+
+    public hf(Map<String, Object> commonParams) {
+        this.xj_1 = commonParams;
+    }
+
+    public Map<String, Object> xj() {
+        return this.xj_1;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK: the outcome of an order check.
+package com.zeus.pay.api;
+
+import com.zeus.pay.api.entity.PayOrderResult;
+
+public interface OnCheckPayOrderResultListener {
+    void onCheckSuccess(PayOrderResult payOrderResult);
+
+    void onCheckFailed(int code, String msg);
+}
