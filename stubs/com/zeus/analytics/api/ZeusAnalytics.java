@@ -4,6 +4,8 @@ package com.zeus.analytics.api;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class ZeusAnalytics {
     private static final String TAG = "ZeusAnalytics";
     private static final ZeusAnalytics INSTANCE = new ZeusAnalytics();
@@ -13,7 +15,7 @@ public class ZeusAnalytics {
     }
 
     private void log(String event, Object... args) {
-        Log.i(TAG, event + " " + java.util.Arrays.toString(args));
+        Log.i(TAG, event + " " + Arrays.toString(args));
     }
 
     public void onLevelStart(String level, String extra) {

@@ -20,8 +20,8 @@ public class ZeusPay {
     private static final ZeusPay INSTANCE = new ZeusPay();
 
     private Answer answer = Answer.UNPAID;
-    private final Map<String, PayParams> paidOrders = new LinkedHashMap<>();
-    private final Map<String, Long> orderTimes = new LinkedHashMap<>();
+    /** The paid orders not yet reported complete, by the SDK's order id. */
+    private final Map<String, PayOrderResult> paidOrders = new LinkedHashMap<>();
 
     public static ZeusPay getInstance() {
         return INSTANCE;
@@ -36,8 +36,10 @@ public class ZeusPay {
         switch (answer) {
             case PAID:
                 String zeusOrderId = UUID.randomUUID().toString();
-                paidOrders.put(zeusOrderId, params);
-                orderTimes.put(zeusOrderId, System.currentTimeMillis());
+                long now = System.currentTimeMillis();
+                // The amount is in cents.
+                paidOrders.put(zeusOrderId, new PayOrderResult(params.getOrderId(), now, params.getPrice() * 100,
+                        params.getProductId(), now, ""));
                 listener.onPaySuccess(info(zeusOrderId));
                 break;
             case CANCEL:
@@ -49,13 +51,12 @@ public class ZeusPay {
     }
 
     public void checkPayOrderResult(String zeusOrderId, OnCheckPayOrderResultListener listener) {
-        PayParams params = paidOrders.get(zeusOrderId);
-        if (params == null) {
+        PayOrderResult order = paidOrders.get(zeusOrderId);
+        if (order == null) {
             listener.onCheckFailed(404, "unknown order " + zeusOrderId);
-            return;
+        } else {
+            listener.onCheckSuccess(order);
         }
-        listener.onCheckSuccess(new PayOrderResult(params.getOrderId(), orderTimes.get(zeusOrderId),
-                params.getPrice() * 100, params.getProductId(), System.currentTimeMillis(), ""));
     }
 
     public void queryPayOrderInfo(OnQueryPayOrderListener listener) {
@@ -68,11 +69,10 @@ public class ZeusPay {
 
     public void reportOrderComplete(PayOrderInfo order, boolean restored) {
         paidOrders.remove(order.getZeusOrderId());
-        orderTimes.remove(order.getZeusOrderId());
     }
 
     private PayOrderInfo info(String zeusOrderId) {
-        PayParams params = paidOrders.get(zeusOrderId);
-        return new PayOrderInfo(zeusOrderId, params.getOrderId(), params.getProductId());
+        PayOrderResult order = paidOrders.get(zeusOrderId);
+        return new PayOrderInfo(zeusOrderId, order.getOrderId(), order.getProductId());
     }
 }

@@ -39,10 +39,4 @@ public class PayParams {
     public void setPrice(int price) {
         this.price = price;
     }
-
-    @Override
-    public String toString() {
-        return "PayParams{productId=" + productId + ", productName=" + productName
-                + ", productDesc=" + productDesc + ", orderId=" + orderId + ", price=" + price + "}";
-    }
 }
