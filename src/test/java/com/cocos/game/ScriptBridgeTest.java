@@ -151,18 +151,18 @@ public class ScriptBridgeTest {
 
     @Test
     public void requestPayFailsUnlessPaidAndVerifiedAndRestoreReturnsPaidOrders() {
-        String order = "{\"productId\":\"gem\",\"name\":\"Gems\",\"desc\":\"d\",\"id\":\"o1\",\"price\":6}";
-        assertEquals(Collections.singletonList("onPay {\"msg\":\"billing is not available\",\"code\":2,\"id\":\"o1\"}"),
+        String order = "{\"productId\":\"gem\",\"name\":\"Gems\",\"desc\":\"d\",\"id\":\"o_1\",\"price\":6}";
+        assertEquals(Collections.singletonList("onPay {\"msg\":\"billing is not available\",\"code\":2,\"id\":\"o_1\"}"),
                 call("requestPay", order));
         assertEquals(Collections.emptyList(), call("restorePay", ""));
 
         ZeusPay.getInstance().answerWith(ZeusPay.Answer.CANCEL);
-        assertEquals(Collections.singletonList("onPay {\"msg\":\"用户取消支付\",\"code\":4,\"id\":\"o1\"}"), call("requestPay", order));
+        assertEquals(Collections.singletonList("onPay {\"msg\":\"用户取消支付\",\"code\":4,\"id\":\"o_1\"}"), call("requestPay", order));
 
         // Paid, but the stand-in's result carries no valid signature, so it is not delivered.
         ZeusPay.getInstance().answerWith(ZeusPay.Answer.PAID);
-        assertEquals(Collections.singletonList("onPay {\"msg\":\"订单验证有问题\",\"code\":2,\"id\":\"o1\"}"), call("requestPay", order));
-        assertEquals(Collections.singletonList("onPay {\"code\":6,\"id\":\"o1\"}"), call("restorePay", ""));
+        assertEquals(Collections.singletonList("onPay {\"msg\":\"订单验证有问题\",\"code\":2,\"id\":\"o_1\"}"), call("requestPay", order));
+        assertEquals(Collections.singletonList("onPay {\"code\":6,\"id\":\"o_1\"}"), call("restorePay", ""));
         assertEquals(Collections.emptyList(), call("restorePay", ""));
     }
 

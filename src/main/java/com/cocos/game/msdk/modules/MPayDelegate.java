@@ -189,7 +189,7 @@ public class MPayDelegate {
             public void onQuerySuccess(List<PayOrderInfo> userFinishOrders) {
                 MM.log("reqQueryPurchases onQuerySuccess:" + userFinishOrders);
                 for(PayOrderInfo payOrderInfo:userFinishOrders){
-                    String id = payOrderInfo.getOrderId().split("_")[1];
+                    String id = payOrderInfo.getOrderId().split("_", 2)[1];
                     MM.sendToScript("onPay", MapOfTwoPairs.build("code", 6, "id",id));
                     ZeusPay.getInstance().reportOrderComplete(payOrderInfo, true);
                 }
