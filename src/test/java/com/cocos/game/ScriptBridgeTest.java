@@ -199,6 +199,7 @@ public class ScriptBridgeTest {
         call("nativeBaseEvent", "[\"onUserLv\",5.7]");
         call("nativeBaseEvent", "[\"onLevelFinish\"]");
         call("nativeBaseEvent", "[]");
+        call("nativeBaseEvent", "");
         call("nativeBaseEvent", "[\"startPlayingGame\"]");
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZeusAnalytics")) {

@@ -1,6 +1,7 @@
 package com.cocos.game.msdk;
 
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
@@ -108,7 +109,8 @@ public class MM {
      * @return {List}
      */
     public static List<Object> jsonToList(String json) {
-        if (json == null) {
+        // Gson reads an empty text as null, so "" (a call without args) gives an empty list too.
+        if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
             // With Object as the element type, Gson reads JSON numbers as Double, which
