@@ -8,24 +8,24 @@ import com.bytedance.xj.hf.kd.xj.u;
  */
 public final class f_2 {
 
-    private static hf xj_1;
-    private static u w_1;
+    private static hf crashConfig;
+    private static u host;
 
     private f_2() {
     }
 
     public static void xj(hf crashConfig, u host) {
-        xj_1 = crashConfig;
-        w_1 = host;
+        f_2.crashConfig = crashConfig;
+        f_2.host = host;
     }
 
     /** The crash config, or null before xj(hf, u). */
     public static hf xj() {
-        return xj_1;
+        return crashConfig;
     }
 
     /** The host, or null before xj(hf, u). */
     public static u w() {
-        return w_1;
+        return host;
     }
 }

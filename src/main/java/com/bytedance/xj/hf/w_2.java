@@ -7,13 +7,13 @@ public enum w_2 {
     JAVA("java"),
     ANR("anr");
 
-    private final String xj_1;
+    private final String reportName;
 
     w_2(String name) {
-        this.xj_1 = name;
+        this.reportName = name;
     }
 
     public String xj() {
-        return this.xj_1;
+        return this.reportName;
     }
 }

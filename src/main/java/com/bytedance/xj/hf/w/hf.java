@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class hf {
 
-    private final JSONObject xj_1 = new JSONObject();
+    private final JSONObject values = new JSONObject();
 
     /** A header holding the app's package name and version. */
     public static hf xj(Context ctx) {
@@ -54,12 +54,12 @@ public class hf {
     }
 
     public JSONObject xj() {
-        return this.xj_1;
+        return this.values;
     }
 
     private void put(String key, Object value) {
         try {
-            this.xj_1.put(key, value);
+            this.values.put(key, value);
         } catch (JSONException e) {
             tf.hf(e);
         }

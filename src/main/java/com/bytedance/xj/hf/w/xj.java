@@ -10,19 +10,19 @@ import org.json.JSONObject;
  */
 public class xj {
 
-    private final JSONObject xj_1;
+    private final JSONObject log;
 
     public xj(JSONObject log) {
-        this.xj_1 = log;
+        this.log = log;
     }
 
     public JSONObject xj() {
-        return this.xj_1;
+        return this.log;
     }
 
     public void xj(String key, Object value) {
         try {
-            this.xj_1.put(key, value);
+            this.log.put(key, value);
         } catch (JSONException e) {
             tf.hf(e);
         }

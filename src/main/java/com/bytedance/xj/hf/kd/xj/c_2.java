@@ -22,12 +22,12 @@ class c_2 extends w {
         this.w(newCrashEvent);
         // All header values are filled in before the header is attached and handed to p_2.xj
         // together with the event.
-        com.bytedance.xj.hf.w.hf header = com.bytedance.xj.hf.w.hf.xj(this.hf_3);
+        com.bytedance.xj.hf.w.hf header = com.bytedance.xj.hf.w.hf.xj(this.context);
         header.xj(f_2.xj().xj());
         header.xj(f_2.w().xj());
         header.hf(w.w());
         newCrashEvent.xj(header);
-        p_2.xj(newCrashEvent, header, this.xj_4);
+        p_2.xj(newCrashEvent, header, this.crashType);
         return newCrashEvent;
     }
 }

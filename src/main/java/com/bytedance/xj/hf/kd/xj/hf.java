@@ -7,13 +7,13 @@ import java.util.Map;
  */
 public class hf {
 
-    private final Map<String, Object> xj_1;
+    private final Map<String, Object> commonParams;
 
     public hf(Map<String, Object> commonParams) {
-        this.xj_1 = commonParams;
+        this.commonParams = commonParams;
     }
 
     public Map<String, Object> xj() {
-        return this.xj_1;
+        return this.commonParams;
     }
 }

@@ -5,13 +5,13 @@ package com.bytedance.xj.hf.kd.xj;
  */
 public class u {
 
-    private final String xj_1;
+    private final String deviceId;
 
     public u(String deviceId) {
-        this.xj_1 = deviceId;
+        this.deviceId = deviceId;
     }
 
     public String xj() {
-        return this.xj_1;
+        return this.deviceId;
     }
 }

@@ -15,16 +15,16 @@ import org.json.JSONObject;
  */
 public abstract class w {
 
-    protected final w_2 xj_4;
-    protected final Context hf_3;
-    protected final hf w_5;
-    protected final u u_6;
+    protected final w_2 crashType;
+    protected final Context context;
+    protected final hf crashConfig;
+    protected final u host;
 
     w(w_2 crashType, Context ctx, hf crashConfig, u host) {
-        this.xj_4 = crashType;
-        this.hf_3 = ctx;
-        this.w_5 = crashConfig;
-        this.u_6 = host;
+        this.crashType = crashType;
+        this.context = ctx;
+        this.crashConfig = crashConfig;
+        this.host = host;
     }
 
     /** Makes the assembler for the type, with f_2's config and host. */
@@ -41,7 +41,7 @@ public abstract class w {
 
     /** Adds what every type shares and returns the event. */
     public com.bytedance.xj.hf.w.xj xj(com.bytedance.xj.hf.w.xj crashEvent) {
-        crashEvent.xj("crash_type", this.xj_4.xj());
+        crashEvent.xj("crash_type", this.crashType.xj());
         return crashEvent;
     }
 

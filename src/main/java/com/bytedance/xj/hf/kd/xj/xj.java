@@ -17,14 +17,14 @@ class xj extends w {
         com.bytedance.xj.hf.w.xj newCrashEvent = super.xj(crashEvent);
         // Unlike the JAVA type, there is no app_count, magic_tag or this.w step here. The header
         // is attached before process_name is added.
-        com.bytedance.xj.hf.w.hf header = com.bytedance.xj.hf.w.hf.xj(this.hf_3);
+        com.bytedance.xj.hf.w.hf header = com.bytedance.xj.hf.w.hf.xj(this.context);
         header.xj(f_2.xj().xj());
         header.xj(f_2.w().xj());
         header.hf(w.w());
         newCrashEvent.xj(header);
-        // The process name is taken from hf_3.
-        newCrashEvent.xj("process_name", com.bytedance.xj.hf.f.xj.u(this.hf_3));
-        p_2.xj(newCrashEvent, header, this.xj_4);
+        // The process name is taken from context.
+        newCrashEvent.xj("process_name", com.bytedance.xj.hf.f.xj.u(this.context));
+        p_2.xj(newCrashEvent, header, this.crashType);
         return newCrashEvent;
     }
 }
