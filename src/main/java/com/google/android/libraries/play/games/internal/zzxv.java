@@ -2128,20 +2128,20 @@ public final class zzxv {
     /**
      * The only field that decides equality and hashing. It must be non-null.
      */
-    private final String zzNe;
+    private final String name;
     /**
      * Returned by zza(). It is left out of equals and hashCode.
      */
-    private final int zzNf;
+    private final int number;
 
     /**
      * Keeps only the name and the number. Access is package-private, so instances can be created
      * only from inside this package. The name must not be null, because equals and hashCode call
      * methods on it without a check.
      */
-    zzxv(String str, int i, byte[] bytes) {
-        this.zzNe = str;
-        this.zzNf = i;
+    zzxv(String name, int number, byte[] bytes) {
+        this.name = name;
+        this.number = number;
     }
 
     @Override
@@ -2151,10 +2151,10 @@ public final class zzxv {
         if (!(obj instanceof zzxv)) {
             return false;
         }
-        // Equality rests on the name alone. Two instances with the same name but different zzNf
-        // values are equal, and a hash set or map keeps only the first of them added. A null zzNe
+        // Equality rests on the name alone. Two instances with the same name but different
+        // numbers are equal, and a hash set or map keeps only the first of them added. A null name
         // on the receiver makes this line throw NullPointerException.
-        return this.zzNe.equals(((zzxv) obj).zzNe);
+        return this.name.equals(((zzxv) obj).name);
     }
 
     @Override
@@ -2162,7 +2162,7 @@ public final class zzxv {
         // This hashes the name only, to match equals, so equal instances always produce the same
         // hash. String hashing depends only on the characters, so the same name gives the same
         // value in every run.
-        return this.zzNe.hashCode();
+        return this.name.hashCode();
     }
 
     /**
@@ -2171,24 +2171,14 @@ public final class zzxv {
      */
     @Override
     public final String toString() {
-        String str = this.zzNe;
         // getName() gives the fully qualified name,
         // com.google.android.libraries.play.games.internal.zzxv, not the simple name.
-        String name2 = zzxv.class.getName();
         // This uses the identity hash, not hashCode(), so two equal instances with the same name
         // print with different hex parts. The printed text cannot be used to test equality.
         // Example: an instance named x whose identity hash is 31 prints
         // "<com.google.android.libraries.play.games.internal.zzxv@1f name=x>".
-        int systemIdentityHashCode = System.identityHashCode(this);
-        StringBuilder sb = new StringBuilder();
-        sb.append("<");
-        sb.append(name2);
-        sb.append("@");
-        sb.append(Integer.toHexString(systemIdentityHashCode));
-        sb.append(" name=");
-        sb.append(str);
-        sb.append(">");
-        return sb.toString();
+        return "<" + zzxv.class.getName() + "@" + Integer.toHexString(System.identityHashCode(this))
+                + " name=" + this.name + ">";
     }
 
     /**
@@ -2197,6 +2187,6 @@ public final class zzxv {
      * different numbers for them.
      */
     public final int zza() {
-        return this.zzNf;
+        return this.number;
     }
 }
