@@ -193,15 +193,13 @@ public class MSDKHelper {
 
     public static void getConfigStringValue(String args) {
         MM.log("getConfigStringValue:" + args);
-        String v = ZeusConfig.getInstance().getString(args);
-        MM.sendToScript("getConfigStringValue", v);
+        MM.sendToScript("getConfigStringValue", ZeusConfig.getInstance().getString(args));
     }
 
     public static void getConfigBooleanValue(String args) {
         MM.log("getConfigBooleanValue:" + args);
-        boolean v = ZeusConfig.getInstance().getBoolean(args);
         // Script gets "true" or an empty string, never "false", so it should test truthiness.
-        MM.sendToScript("getConfigBooleanValue", v?"true":"");
+        MM.sendToScript("getConfigBooleanValue", ZeusConfig.getInstance().getBoolean(args)?"true":"");
     }
 
     public static void setClipboardData(String args) {
@@ -213,9 +211,8 @@ public class MSDKHelper {
 
     public static void getClipboardData(String args) {
         MM.log("getClipboardData:" + args);
-        String r = MClipboardUtil.getTextFromClipboard(activity);
         // The clipboard text is sent back as returned, with no conversion.
-        MM.sendToScript("getClipboardData", r);
+        MM.sendToScript("getClipboardData", MClipboardUtil.getTextFromClipboard(activity));
     }
 
     public static void showRewardedAd(String args) {
@@ -327,8 +324,8 @@ public class MSDKHelper {
 
         // The first element must be a non-null string. Otherwise the cast or the switch on it
         // throws.
-        String c = (String) data.get(0);
-        switch (c) {
+        String eventName = (String) data.get(0);
+        switch (eventName) {
             case "onLevelStart":
                 // Every event except startPlayingGame needs a second element. With fewer than two
                 // items the event is skipped silently.
