@@ -20,14 +20,12 @@ public class MClipboardUtil {
      * @return 返回复制的文本信息
      */
     public static String getTextFromClipboard(Activity activity) {
-        String copiedText="";
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        if(!cmb.hasPrimaryClip()) return copiedText;
+        if(!cmb.hasPrimaryClip()) return "";
         ClipData cdata = cmb.getPrimaryClip();
-        if(cdata==null || cdata.getItemCount()==0) return copiedText;
+        if(cdata==null || cdata.getItemCount()==0) return "";
         CharSequence text = cdata.getItemAt(0).getText();
-        if(text==null) return copiedText;
-        copiedText = text.toString();
-        return copiedText;
+        if(text==null) return "";
+        return text.toString();
     }
 }
